@@ -1,0 +1,28 @@
+/*
+ * Stand-in for QuickSDK's splash screen, a channel's, which is not rebuilt here: called members
+ * only. It shows getBackgroundColor() for a moment, then calls onSplashStop().
+ */
+package com.quicksdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public abstract class QuickSdkSplashActivity extends Activity {
+    private static final long SPLASH_MILLIS = 1500;
+
+    public abstract int getBackgroundColor();
+
+    public abstract void onSplashStop();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = new View(this);
+        view.setBackgroundColor(getBackgroundColor());
+        setContentView(view);
+        new Handler(Looper.getMainLooper()).postDelayed(this::onSplashStop, SPLASH_MILLIS);
+    }
+}

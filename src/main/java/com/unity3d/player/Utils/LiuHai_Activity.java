@@ -71,7 +71,7 @@ public class LiuHai_Activity extends Photo_Activity {
                     // unchanged.
                     DisplayCutout displayCutout = Objects.requireNonNull(insets.getDisplayCutout());
                     List<Rect> rects = displayCutout.getBoundingRects();
-                    boolean notch = rects == null || rects.size() == 0;
+                    boolean notch = rects != null && rects.size() > 0;
                     _iLiuHai = notch ? 64 : 0;
                 } catch (Exception e) {
                     Log.d("", "U3d.Java.LiuHai_Activity.hasNotchInScreen Exception");

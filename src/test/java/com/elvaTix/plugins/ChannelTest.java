@@ -1,5 +1,7 @@
 package com.elvaTix.plugins;
 
+import static com.melmetor.elvatix.AppLaunch.log;
+import static com.melmetor.elvatix.AppLaunch.toGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +33,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** The channel plug-in's jobs J4 to J10 and J12, through the IUser that the game activity gets. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +40,6 @@ public class ChannelTest {
     private ActivityController<MainActivity> controller;
     private Activity game;
     private IUser user;
-
-    private static List<String> log(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
-    }
-
-    private static List<String> toGame() {
-        return log("Unity").stream().map(msg -> msg.replace("SDKManager.JavaEvent: ", "")).collect(Collectors.toList());
-    }
 
     @Before
     public void startGame() {

@@ -18,14 +18,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The start: Robolectric is the host, and this does Android's part. The launcher opens, the
- * privacy prompt is agreed to, splash 2 stops and the activity that it names starts. The log
- * (with -Drobolectric.logging=stdout) shows what the game receives, under the tag "Unity".
- * Run by name: mvn -q test-compile exec:exec@start
+ * privacy prompt is agreed to, splash 2 stops and the activity that it names starts; then it
+ * prints what the game has received. Run by name: mvn -q test-compile exec:exec@start
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLaunch {
@@ -35,6 +37,16 @@ public class AppLaunch {
       result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
       // Bugly leaves threads running: end here.
       System.exit(result.wasSuccessful() ? 0 : 1);
+   }
+
+   /** The log lines under a tag. */
+   public static List<String> log(String tag) {
+      return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
+   }
+
+   /** What the game has received on SDKManager.JavaEvent. */
+   public static List<String> toGame() {
+      return log("Unity").stream().map(msg -> msg.replace("SDKManager.JavaEvent: ", "")).collect(Collectors.toList());
    }
 
    /** Starts the activity that the last one asked for. */
@@ -61,5 +73,6 @@ public class AppLaunch {
    @Test
    public void start() throws ClassNotFoundException {
       System.out.println("started: " + launch());
+      toGame().forEach(message -> System.out.println("game received: " + message));
    }
 }

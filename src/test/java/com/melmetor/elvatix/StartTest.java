@@ -29,15 +29,10 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** The start: J1 privacy prompt, J2 splash to the game, J3 channel init. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-   static List<String> log(String tag) {
-      return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
-   }
 
    static SDKParams params(String text) throws Exception {
       return new SDKParams(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
@@ -77,11 +72,9 @@ public class StartTest {
    public void splashStartsTheGameAndInitReachesIt() throws Exception {
       Activity game = AppLaunch.launch();
       assertTrue(game instanceof MainActivity);
-      assertTrue(log("QuickSDK").contains("init 10000001 demo_product_key"));
-      assertTrue(log("QuickSDK").contains("setIsLandScape true"));
-      List<String> unity = log("Unity");
-      assertEquals("SDKManager.JavaEvent: SetDic,SdkInit,{\"code\":0,\"msg\":\"初始化成功\"}", unity.get(0));
-      assertEquals("SDKManager.JavaEvent: SdkInit", unity.get(1));
+      assertTrue(AppLaunch.log("QuickSDK").contains("init 10000001 demo_product_key"));
+      assertTrue(AppLaunch.log("QuickSDK").contains("setIsLandScape true"));
+      assertEquals(List.of("SetDic,SdkInit,{\"code\":0,\"msg\":\"初始化成功\"}", "SdkInit"), AppLaunch.toGame());
    }
 
    @Test
@@ -100,7 +93,7 @@ public class StartTest {
       Activity game = Robolectric.buildActivity(MainActivity.class).setup().get();
       ShadowLog.clear();
       JJYOUSDK.getInstance().Init(game, params("SdkProductCode=10000001\nsdkIsLandscape=1"));
-      assertTrue(log("QuickSDK").contains("setIsLandScape false"));
-      assertEquals("SDKManager.JavaEvent: SetDic,SdkInit,{\"code\":-1,\"msg\":\"初始化失败\"}", log("Unity").get(0));
+      assertTrue(AppLaunch.log("QuickSDK").contains("setIsLandScape false"));
+      assertEquals("SetDic,SdkInit,{\"code\":-1,\"msg\":\"初始化失败\"}", AppLaunch.toGame().get(0));
    }
 }

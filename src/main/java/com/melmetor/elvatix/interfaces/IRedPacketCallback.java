@@ -1,7 +1,7 @@
 package com.melmetor.elvatix.interfaces;
 
 /**
- * Handed in by the game with its IUser call; the channel plug-in keeps it.
+ * Handed in by the game with its IUser call.
  */
 public interface IRedPacketCallback {
 }

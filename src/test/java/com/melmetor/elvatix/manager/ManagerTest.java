@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.melmetor.elvatix.AppLaunch;
 import com.melmetor.elvatix.ui.activity.DebuggingActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -41,7 +41,7 @@ public class ManagerTest {
    }
 
    private static boolean logged(String msg) {
-      return ShadowLog.getLogsForTag("JJYX").stream().anyMatch(item -> item.msg.equals(msg));
+      return AppLaunch.log("JJYX").contains(msg);
    }
 
    @Test

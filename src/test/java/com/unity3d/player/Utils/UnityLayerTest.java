@@ -22,6 +22,7 @@ import android.view.DisplayCutout;
 import android.view.Surface;
 import android.view.WindowInsets;
 
+import com.melmetor.elvatix.AppLaunch;
 import com.unity3d.player.MainActivity;
 
 import org.junit.Test;
@@ -40,7 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** The game's Java layer that Unity calls: J15 commands, J16 permissions, J17 notch, J18 notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +50,10 @@ public class UnityLayerTest {
       return Robolectric.buildActivity(MainActivity.class).setup().get();
    }
 
-   private static List<String> log(String tag) {
-      return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
-   }
-
    private static List<String> toGame(MainActivity game, String command) {
       ShadowLog.clear();
       game.AfSdk_Event(command);
-      return log("Unity").stream().map(msg -> msg.replace("SDKManager.JavaEvent: ", "")).collect(Collectors.toList());
+      return AppLaunch.toGame();
    }
 
    @Test
@@ -67,7 +63,7 @@ public class UnityLayerTest {
       game.SdkLog("before");
       game.AfSdk_Event("SetDic,sdk_log,1");
       game.SdkLog("after");
-      assertEquals(List.of("U3d.Java.after"), log(""));
+      assertEquals(List.of("U3d.Java.after"), AppLaunch.log(""));
 
       List<String> init = toGame(game, "Init");
       assertTrue(init.get(0).matches("SetDic,ImgDir,/.+/DCIM"));
@@ -96,9 +92,9 @@ public class UnityLayerTest {
 
       ShadowLog.clear();
       game.onRequestPermissionsResult(1, request.requestedPermissions, new int[] {0});
-      assertTrue(log("Unity").isEmpty());
+      assertTrue(AppLaunch.toGame().isEmpty());
       game.onRequestPermissionsResult(167, request.requestedPermissions, new int[] {0});
-      assertEquals(List.of("SDKManager.JavaEvent: RightChange"), log("Unity"));
+      assertEquals(List.of("RightChange"), AppLaunch.toGame());
 
       shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
       MainActivity granted = startGame();

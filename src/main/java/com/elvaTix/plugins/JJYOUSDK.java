@@ -153,8 +153,8 @@ public class JJYOUSDK {
 
             @Override
             public void onStart() {
-                // Only logs, because Init itself calls Sdk.onStart.
                 Logs.i("onStart");
+                Sdk.getInstance().onStart(activity);
             }
 
             @Override
@@ -375,8 +375,11 @@ public class JJYOUSDK {
         if(curDiscount!=null){
             Log.e(TAG,"折扣2:"+curDiscount);
         }
-        // roleInfo is created only in onSubmitExtraData, so role data must be submitted before
-        // paying. These fields overwrite that object.
+        // roleInfo comes from the last onSubmitExtraData, or is new when none was reported. These
+        // fields overwrite that object.
+        if(roleInfo==null){
+            roleInfo = new GameRoleInfo();
+        }
         roleInfo.setServerID(payParams.getServerId());//当前角色所在区服ID
         roleInfo.setServerName(payParams.getServerName());//当前角色所在区服名称
         roleInfo.setGameRoleName(payParams.getRoleName());//当前登录的游戏角色名

@@ -12,6 +12,8 @@ import com.melmetor.elvatix.interfaces.IUser;
 import com.melmetor.elvatix.interfaces.IUserExtraCallback;
 import com.melmetor.elvatix.interfaces.IexitCallback;
 
+import java.util.Arrays;
+
 /**
  * IUser plugin that forwards each call to the shared JJYOUSDK instance, passing the activity given
  * at construction.
@@ -48,8 +50,7 @@ public class MELMETORUser implements IUser {
 
     @Override
     public boolean isSupportMethod(String method) {
-        //所有接口方法均视为支持
-        return true;
+        return Arrays.asList(supportedMethods).contains(method);
     }
 
     @Override

@@ -42,6 +42,12 @@ public class MainActivity extends MainBaseActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        callback().onStart();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         callback().onStop();

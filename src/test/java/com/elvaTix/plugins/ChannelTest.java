@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** The channel plug-in's jobs J4 to J10 and J12, through the IUser that the game activity gets. */
@@ -155,6 +156,16 @@ public class ChannelTest {
         List<String> messages = toGame();
         assertEquals("SetDic,SdkPay,{\"code\":103,\"orderID\":\"cp-2\"}", messages.get(0));
         assertEquals("SetDic,SdkPay,{\"code\":104,\"orderID\":\"cp-3\"}", messages.get(2));
+    }
+
+    @Test
+    public void payBeforeAnyRoleReportTakesTheRoleFromTheOrder() throws Exception {
+        Field roleInfo = JJYOUSDK.class.getDeclaredField("roleInfo");
+        roleInfo.setAccessible(true);
+        roleInfo.set(JJYOUSDK.getInstance(), null);
+        JJYOUSDK.getInstance().onPay(game, order("cp-4", ""));
+        assertTrue(log("QuickSDK").get(0).contains("\"gameRoleName\":\"hero\""));
+        assertEquals("SetDic,SdkPay,{\"code\":-103,\"orderID\":\"cp-4\"}", toGame().get(0));
     }
 
     @Test

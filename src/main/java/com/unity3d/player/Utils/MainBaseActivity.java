@@ -78,10 +78,11 @@ public class MainBaseActivity extends Info_Activity {
                 if (sNam2.equals("getTextFromClipboard")) {
                     ClipboardManager cm2 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData primaryClip = cm2.getPrimaryClip();
-                    // An empty clipboard sends an empty string. The text goes first, then the
+                    // An empty clipboard, or an item with no text (a URI), sends "". The text goes first, then the
                     // "getTextFromClipboard" event, so the receiver reads the stored text on the
                     // second message.
-                    String sText = (primaryClip != null && primaryClip.getItemCount() > 0) ?
+                    String sText = (primaryClip != null && primaryClip.getItemCount() > 0
+                            && primaryClip.getItemAt(0).getText() != null) ?
                             primaryClip.getItemAt(0).getText().toString() : "";
                     //發个消息告之
                     UnityPlayer.UnitySendMessage("SDKManager", "JavaEvent", "SetDic,ClipboardText," + sText);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -101,19 +102,22 @@ public class UnityNotificationManager extends BroadcastReceiver {
     //get notification pending intent
     public static PendingIntent GetPendingIntent2(Context context, Intent intent) {
         int mId = 0;
-        // Below API 31 this returns null, and the notification then has no tap action.
+        // From API 31 a mutability flag is required; below that, no flags are passed.
         if (Build.VERSION.SDK_INT >= 31) {
             return PendingIntent.getActivity(context, mId, intent, PendingIntent.FLAG_IMMUTABLE);
         }
-        return null;
+        return PendingIntent.getActivity(context, mId, intent, 0);
     }
 
     private boolean isForeground(Context context, String className) {
 
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        // The app's own task is listed even in the background, so the process must be in front too.
+        ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(state);
         // Only the top activity of the first running task is compared.
         List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
-        if (list != null && list.size() > 0) {
+        if (state.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && list != null && list.size() > 0) {
             ComponentName cpn = list.get(0).topActivity;
             if (className.equals(cpn.getClassName())) {
                 return true;
@@ -147,6 +151,11 @@ public class UnityNotificationManager extends BroadcastReceiver {
         PendingIntent contentIntent = GetPendingIntent2(context, launchIntent);
 
         Notification.Builder b = new Notification.Builder(context);
+        // From Android 8 a notification without a channel is not shown.
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel("unity_notification", "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+            b.setChannelId("unity_notification");
+        }
         b.setContentIntent(contentIntent)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)

@@ -11,12 +11,16 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Insets;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
+import android.os.Process;
 import android.view.DisplayCutout;
 import android.view.Surface;
 import android.view.WindowInsets;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDisplay;
@@ -73,6 +78,8 @@ public class UnityLayerTest {
       ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
       assertEquals("a,b c,d", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
       assertEquals(List.of("SetDic,ClipboardText,a,b c,d", "getTextFromClipboard"), toGame(game, "getTextFromClipboard"));
+      clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("content://media/1")));
+      assertEquals(List.of("SetDic,ClipboardText,", "getTextFromClipboard"), toGame(game, "getTextFromClipboard"));
 
       game.AfSdk_Event("SavePhoto,/sdcard/DCIM/shot.png");
       assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains("/sdcard/DCIM/shot.png"));
@@ -209,6 +216,7 @@ public class UnityLayerTest {
       assertEquals("快回来", notification.tickerText);
       assertTrue(notification.sound != null && notification.vibrate.length == 2 && notification.ledARGB == 0xff00ff00);
       assertEquals(app.getResources().getIdentifier("app_icon0", "mipmap", app.getPackageName()), notification.getSmallIcon().getResId());
+      assertTrue(manager.getNotificationChannel(notification.getChannelId()) != null);
 
       UnityNotificationManager.CancelNotification(5);
       assertEquals(1, alarms.getScheduledAlarms().size());
@@ -217,7 +225,24 @@ public class UnityLayerTest {
 
       ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
       top.topActivity = new ComponentName(game, MainActivity.class);
-      shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
+      ShadowActivityManager activities = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+      activities.setTasks(List.of(top));
+      // In the background the game's task is still listed; below API 31 a tap still opens the game.
+      ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+      process.pid = Process.myPid();
+      process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+      activities.setProcesses(List.of(process));
+      ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+      try {
+         alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
+         shadowOf(Looper.getMainLooper()).idle();
+      } finally {
+         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+      }
+      assertTrue(shadowOf(manager).getNotification(6).contentIntent != null);
+
+      UnityNotificationManager.CancelNotifications();
+      process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
       alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
       shadowOf(Looper.getMainLooper()).idle();
       assertEquals(0, shadowOf(manager).size());

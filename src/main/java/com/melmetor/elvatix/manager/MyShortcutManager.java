@@ -25,13 +25,10 @@ public class MyShortcutManager {
    // ShortcutInfo, Icon and ShortcutManager are reached through reflection
    private void createDynamicShortcutByReflection(Context context) {
       try {
-         int iconId = ResourcesUtils.drawable(context, "merge_authentication_ok");
+         int iconId = ResourcesUtils.drawable(context, ICON_RESOURCE_NAME);
          // A drawable id of 0 is treated as not found, so nothing is built without an icon.
          if (iconId == 0) {
-            StringBuilder message = new StringBuilder();
-            message.append("快捷方式图标资源不存在：");
-            message.append("merge_authentication_ok");
-            Logs.e("MyShortcutManager", message.toString());
+            Logs.e("MyShortcutManager", "快捷方式图标资源不存在：" + ICON_RESOURCE_NAME);
             return;
          }
 
@@ -42,15 +39,15 @@ public class MyShortcutManager {
          Constructor<?> constructor = builderClass.getConstructor(Context.class, String.class);
          // The id is fixed, so repeated runs publish the same shortcut rather than adding new
          // ones.
-         Object builder = constructor.newInstance(context, "jjy_dynamic_shortcut_0");
+         Object builder = constructor.newInstance(context, SHORTCUT_ID);
          Method method = builderClass.getMethod("setShortLabel", CharSequence.class);
-         method.invoke(builder, "诊断工具");
+         method.invoke(builder, SHORTCUT_SHORT_LABEL);
          method = builderClass.getMethod("setLongLabel", CharSequence.class);
-         method.invoke(builder, "执行诊断工具");
+         method.invoke(builder, SHORTCUT_LONG_LABEL);
          Class<?> iconClass = Class.forName("android.graphics.drawable.Icon");
          method = iconClass.getMethod("createWithResource", Context.class, Integer.TYPE);
          // createWithResource is static, hence the null receiver.
-         Object icon = method.invoke((Object)null, context, iconId);
+         Object icon = method.invoke(null, context, iconId);
          method = builderClass.getMethod("setIcon", iconClass);
          method.invoke(builder, icon);
          method = builderClass.getMethod("setIntent", Intent.class);
@@ -77,7 +74,7 @@ public class MyShortcutManager {
 
    public void init(final Context context) {
       // ShortcutManager exists only from API 25 (Android 7.1).
-      if (Build.VERSION.SDK_INT < 25) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
          Logs.i("MyShortcutManager", "系统版本低于7.1，不支持快捷方式功能");
       } else {
          (new Thread(new Runnable() {

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.os.Build;
 
@@ -53,7 +54,7 @@ public class UnityNotificationManager extends BroadcastReceiver {
 
     public static PendingIntent GetPendingIntent(Activity activity, int idx, Intent notifyIntent) {
         // From API 31 a mutability flag is required; below that, no flags are passed.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.getBroadcast(activity, idx, notifyIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             return PendingIntent.getBroadcast(activity, idx, notifyIntent, 0);
@@ -101,12 +102,11 @@ public class UnityNotificationManager extends BroadcastReceiver {
 
     //get notification pending intent
     public static PendingIntent GetPendingIntent2(Context context, Intent intent) {
-        int mId = 0;
         // From API 31 a mutability flag is required; below that, no flags are passed.
-        if (Build.VERSION.SDK_INT >= 31) {
-            return PendingIntent.getActivity(context, mId, intent, PendingIntent.FLAG_IMMUTABLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         }
-        return PendingIntent.getActivity(context, mId, intent, 0);
+        return PendingIntent.getActivity(context, 0, intent, 0);
     }
 
     private boolean isForeground(Context context, String className) {
@@ -140,9 +140,9 @@ public class UnityNotificationManager extends BroadcastReceiver {
         String title = intent.getStringExtra("title");
         String message = intent.getStringExtra("message");
         // A missing extra counts as false.
-        Boolean playSound = intent.getBooleanExtra("sound", false);
-        Boolean triggerVibration = intent.getBooleanExtra("vibrate", false);
-        Boolean enableLights = intent.getBooleanExtra("lights", false);
+        boolean playSound = intent.getBooleanExtra("sound", false);
+        boolean triggerVibration = intent.getBooleanExtra("vibrate", false);
+        boolean enableLights = intent.getBooleanExtra("lights", false);
 
         // This is the idx given when scheduling, so a notification with the same id replaces one
         // already shown.
@@ -152,7 +152,7 @@ public class UnityNotificationManager extends BroadcastReceiver {
 
         Notification.Builder b = new Notification.Builder(context);
         // From Android 8 a notification without a channel is not shown.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("unity_notification", "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
             b.setChannelId("unity_notification");
         }
@@ -174,7 +174,7 @@ public class UnityNotificationManager extends BroadcastReceiver {
         }
         if (enableLights) {
             // Green light, 3000 ms on and 3000 ms off.
-            b.setLights(0xff00ff00, 3000, 3000);
+            b.setLights(Color.GREEN, 3000, 3000);
         }
 
         Resources resources = context.getResources();

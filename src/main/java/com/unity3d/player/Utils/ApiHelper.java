@@ -10,7 +10,7 @@ public final class ApiHelper {
 
     @TargetApi(Build.VERSION_CODES.M)
     public static int checkPermission(MainBaseActivity sdkActivity,String sNam) {
-        // Returns 0 (PERMISSION_GRANTED) when the permission is held; callers compare against 0.
+        // Returns PERMISSION_GRANTED when the permission is held.
         return sdkActivity.checkSelfPermission(sNam);
     }
 

@@ -3,6 +3,7 @@ package com.unity3d.player.Utils;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -148,7 +149,7 @@ public class MainBaseActivity extends Info_Activity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        return ApiHelper.checkPermission(this, sNam) == 0;
+        return ApiHelper.checkPermission(this, sNam) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void RequestPermission(String aNams2) {
@@ -164,7 +165,7 @@ public class MainBaseActivity extends Info_Activity {
             if (sNam == null) {
                 continue;
             }
-            if (ApiHelper.checkPermission(this, sNam) != 0) {
+            if (ApiHelper.checkPermission(this, sNam) != PackageManager.PERMISSION_GRANTED) {
                 pssList.add(sNam);
             }
         }

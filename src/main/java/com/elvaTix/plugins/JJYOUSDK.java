@@ -419,8 +419,8 @@ public class JJYOUSDK {
 
         // Type 1 reports nothing. The else branch runs for every type other than 1 and 5, not just
         // 2 to 4.
-        if (data.getDataType() == 1) {
-        } else if (data.getDataType() == 2||data.getDataType() == 3 || data.getDataType() == 4 || data.getDataType() != 5) {
+        if (data.getDataType() == UserExtraData.TYPE_SELECT_SERVER) {
+        } else if (data.getDataType() == UserExtraData.TYPE_CREATE_ROLE||data.getDataType() == UserExtraData.TYPE_ENTER_GAME || data.getDataType() == UserExtraData.TYPE_LEVEL_UP || data.getDataType() != UserExtraData.TYPE_EXIT_GAME) {
             // A new GameRoleInfo replaces any earlier one, so onPay uses the most recent report.
             roleInfo = new GameRoleInfo();
             //角色信息完整上报
@@ -443,7 +443,7 @@ public class JJYOUSDK {
             roleInfo.setProfession("Null");//用户在游戏中的职业名称
             roleInfo.setFriendlist("无");//用户游戏内的好友列表
             // The flag is true only for data type 2.
-            User.getInstance().setGameRoleInfo(mActivity, roleInfo, data.getDataType()==2?true:false);//上报数据接口
+            User.getInstance().setGameRoleInfo(mActivity, roleInfo, data.getDataType()==UserExtraData.TYPE_CREATE_ROLE);//上报数据接口
         }
 
 

@@ -41,7 +41,7 @@ public class UserExtraData {
       this.rolePower = rolePower;
       this.serverID = serverID;
       this.serverName = serverName;
-      this.moneyNum = (long)moneyNum;
+      this.moneyNum = moneyNum;
    }
 
    public int getDataType() {

@@ -59,14 +59,13 @@ public class BuglyManager {
          }
 
          try {
-            context = this.mContext;
-            String channel = AndroidManifestUtil.getApplicationMetaData(context, "JJYX_JH_APPID", String.class);
+            String channel = AndroidManifestUtil.getApplicationMetaData(this.mContext, "JJYX_JH_APPID", String.class);
             if (TextUtils.isEmpty(channel)) {
                // Fallback channel used when the meta-data entry is absent or empty.
                channel = "CP";
             }
 
-            CrashReport.setAppChannel(context, channel);
+            CrashReport.setAppChannel(this.mContext, channel);
          } catch (Throwable e) {
             e.printStackTrace();
          }

@@ -104,11 +104,11 @@ public class LiuHai_Activity extends Photo_Activity {
             // also fails, iLiuHai stays 0.
             if (dimensionPixelSize < 0) {
                 try {
-                    Class<?> demo = Class.forName("com.android.internal.R$dimen");
-                    Object localObject = demo.newInstance();
-                    String str = demo.getField("status_bar_height").get(localObject).toString();
-                    int i2 = Integer.parseInt(str);
-                    iLiuHai = context.getResources().getDimensionPixelSize(i2);
+                    Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                    Object dimen = dimenClass.newInstance();
+                    String statusBarHeightId = dimenClass.getField("status_bar_height").get(dimen).toString();
+                    int statusBarHeightResId = Integer.parseInt(statusBarHeightId);
+                    iLiuHai = context.getResources().getDimensionPixelSize(statusBarHeightResId);
                 } catch (Exception e) {
                 }
             } else {

@@ -26,7 +26,6 @@ public class JJYPluginsSplashActivity extends Activity {
         // true, so later launches go straight to the second splash screen.
         boolean showPrivace = SPUtils.getInstance(this).getBoolean("qk_showPrivace",
                 false);
-        Intent intent = new Intent(this, JJYPluginsSplashActivity2.class);
         if(showPrivace){
             toJJYPluginsSplashActivity2();
             finish();

@@ -27,13 +27,13 @@ public class JJYPluginsSplashActivity2 extends QuickSdkSplashActivity {
     public void onSplashStop() {
         // "JJYX_GAME_CP_LAUNCHER" must hold a fully qualified activity class name. That class is
         // loaded by reflection and started when the splash screen stops.
-        String lanConfig = JJYXSDK.getInstance().getSDKParams().getString("JJYX_GAME_CP_LAUNCHER");
-        Logs.i(new Object[]{lanConfig});
+        String launcherName = JJYXSDK.getInstance().getSDKParams().getString("JJYX_GAME_CP_LAUNCHER");
+        Logs.i(launcherName);
         // If the class cannot be found or started, the error is only printed and this splash
         // activity stays open.
         try{
-            Class lan = Class.forName(lanConfig);
-            Intent intent = new Intent(this,lan);
+            Class<?> launcher = Class.forName(launcherName);
+            Intent intent = new Intent(this,launcher);
             startActivity(intent);
             finish();
         }catch (Exception e){

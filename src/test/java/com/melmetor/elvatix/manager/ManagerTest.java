@@ -98,9 +98,9 @@ public class ManagerTest {
 
    @Test
    public void noShortcutWithoutItsIcon() throws InterruptedException {
+      // Robolectric keeps shortcuts in one static list, which a start thread of an earlier test may
+      // still fill, so only a shortcut of the icon-less package counts.
       ShortcutManager manager = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
-      await(() -> manager.getDynamicShortcuts().size() == 1);
-      manager.removeAllDynamicShortcuts();
       new MyShortcutManager().init(new ContextWrapper(RuntimeEnvironment.getApplication()) {
          @Override
          public String getPackageName() {
@@ -108,6 +108,6 @@ public class ManagerTest {
          }
       });
       await(() -> logged("MyShortcutManager 快捷方式图标资源不存在：merge_authentication_ok"));
-      assertTrue(manager.getDynamicShortcuts().isEmpty());
+      assertTrue(manager.getDynamicShortcuts().stream().noneMatch(shortcut -> "com.melmetor.elvatix.missing".equals(shortcut.getPackage())));
    }
 }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** The channel plug-in's jobs J4 to J10 and J12, through the IUser that the game activity gets. */
+/** The channel plug-in's jobs, from login to the lifecycle, through the IUser that the game activity gets. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
     private ActivityController<MainActivity> controller;

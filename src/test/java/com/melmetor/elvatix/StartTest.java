@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
-/** The start: J1 privacy prompt, J2 splash to the game, J3 channel init. */
+/** The start: the privacy prompt, the splash to the game, the channel init. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
-/** Started with the app: J13 crash reporting and J14 the diagnostic shortcut and its screen. */
+/** Started with the app: crash reporting, and the diagnostic shortcut and its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.List;
 
-/** The game's Java layer that Unity calls: J15 commands, J16 permissions, J17 notch, J18 notifications. */
+/** The game's Java layer that Unity calls: commands, permissions, notch and notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityLayerTest {
 
